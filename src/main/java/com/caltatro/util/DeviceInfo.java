@@ -39,7 +39,7 @@ public class DeviceInfo {
 			}
 	    	else 
 	    	{
-	    		if( PackageManager.PERMISSION_GRANTED == UnityPlayer.currentActivity.getApplicationContext().checkCallingPermission(Manifest.permission.READ_PHONE_STATE) )
+	    		if( PackageManager.PERMISSION_GRANTED == UnityPlayer.currentActivity.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) )
 		    	{
 		    		final TelephonyManager mTelephony = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
 		    		androidId = mTelephony.getDeviceId();
@@ -66,7 +66,7 @@ public class DeviceInfo {
 			}
 	    	else 
 	    	{
-	    		if( PackageManager.PERMISSION_GRANTED == UnityPlayer.currentActivity.getApplicationContext().checkCallingPermission(Manifest.permission.ACCESS_WIFI_STATE) )
+	    		if( PackageManager.PERMISSION_GRANTED == UnityPlayer.currentActivity.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) )
 		    	{
 		    		WifiManager wifiManager = (WifiManager)UnityPlayer.currentActivity.getSystemService(Context.WIFI_SERVICE);
 		    		WifiInfo wInfo = wifiManager.getConnectionInfo();
@@ -74,7 +74,8 @@ public class DeviceInfo {
 				}
 			}
 	    }
-	    if (androidId == null || androidId.equals(""))
+	    // From Android M getMacAddress gives every device the placeholder "02:00:00:00:00:00"
+	    if (androidId == null || androidId.equals("") || androidId.equals("02:00:00:00:00:00"))
 		{
 			// A random UUID differs on every call, so only the stored copy keeps it stable.
 			androidId = UUID.randomUUID().toString();

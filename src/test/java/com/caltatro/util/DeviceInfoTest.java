@@ -25,13 +25,14 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
     private Activity activity;
+    private WifiInfo wifi;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).get();
         UnityPlayer.currentActivity = activity;
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setMacAddress("00:11:22:33:44:55");
         shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
     }
@@ -72,5 +73,13 @@ public class DeviceInfoTest {
         UUID.fromString(id);
         grant(Manifest.permission.READ_PHONE_STATE);
         assertEquals(id, DeviceInfo.GetUUID());
+    }
+
+    @Test
+    public void placeholderWifiMacGivesRandomUuid() {
+        androidId("9774d56d682e549c");
+        grant(Manifest.permission.ACCESS_WIFI_STATE);
+        shadowOf(wifi).setMacAddress("02:00:00:00:00:00");
+        UUID.fromString(DeviceInfo.GetUUID());
     }
 }

@@ -22,10 +22,10 @@ public class DeviceInfo {
 
 	// Falls back from the stored id to the IMEI, the ANDROID_ID, the Wi-Fi MAC address and finally a random UUID
 	public static String GetUUID() {
-		// Mode 0 keeps the file private to the app; a current Unity activity is required.
-		final SharedPreferences prefs = UnityPlayer.currentActivity.getSharedPreferences(PREFS_FILE, 0); 
-	    String androidId = prefs.getString(PREFS_DEVICE_ID, null);
-	    if( (androidId == null||androidId.equals("")))
+		// The file is private to the app; a current Unity activity is required.
+		final SharedPreferences prefs = UnityPlayer.currentActivity.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE); 
+	    String deviceId = prefs.getString(PREFS_DEVICE_ID, null);
+	    if( (deviceId == null||deviceId.equals("")))
 	    {
 	    	// From Android M the permission is granted at run time, so it is checked before
 	    	// getDeviceId is called.
@@ -34,7 +34,7 @@ public class DeviceInfo {
 		    	if( PackageManager.PERMISSION_GRANTED == UnityPlayer.currentActivity.getApplicationContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) )
 		    	{
 		    		final TelephonyManager mTelephony = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		    		androidId = mTelephony.getDeviceId();
+		    		deviceId = mTelephony.getDeviceId();
 				}
 			}
 	    	else 
@@ -42,18 +42,18 @@ public class DeviceInfo {
 	    		if( PackageManager.PERMISSION_GRANTED == UnityPlayer.currentActivity.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) )
 		    	{
 		    		final TelephonyManager mTelephony = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		    		androidId = mTelephony.getDeviceId();
+		    		deviceId = mTelephony.getDeviceId();
 				}	
 			}
 	    }
 	    // Each later source is tried only when the earlier ones left the id null or empty.
-	    if( (androidId == null||androidId.equals("")))
+	    if( (deviceId == null||deviceId.equals("")))
 	    {
-	    	androidId = Secure.getString(UnityPlayer.currentActivity.getContentResolver(),
+	    	deviceId = Secure.getString(UnityPlayer.currentActivity.getContentResolver(),
 					Secure.ANDROID_ID);
 	    }
 	    // "9774d56d682e549c" is a known ANDROID_ID shared by many devices
-	    if( (androidId == null||androidId.equals(""))||(androidId.equals("9774d56d682e549c")))
+	    if( (deviceId == null||deviceId.equals(""))||(deviceId.equals("9774d56d682e549c")))
 	    {
 	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
 		    {
@@ -61,7 +61,7 @@ public class DeviceInfo {
 		    	{
 		    		WifiManager wifiManager = (WifiManager)UnityPlayer.currentActivity.getSystemService(Context.WIFI_SERVICE);
 		    		WifiInfo wInfo = wifiManager.getConnectionInfo();
-		    		androidId = wInfo.getMacAddress();
+		    		deviceId = wInfo.getMacAddress();
 				}
 			}
 	    	else 
@@ -70,22 +70,22 @@ public class DeviceInfo {
 		    	{
 		    		WifiManager wifiManager = (WifiManager)UnityPlayer.currentActivity.getSystemService(Context.WIFI_SERVICE);
 		    		WifiInfo wInfo = wifiManager.getConnectionInfo();
-		    		androidId = wInfo.getMacAddress();
+		    		deviceId = wInfo.getMacAddress();
 				}
 			}
 	    }
 	    // From Android M getMacAddress gives every device the placeholder "02:00:00:00:00:00"
-	    if (androidId == null || androidId.equals("") || androidId.equals("02:00:00:00:00:00"))
+	    if (deviceId == null || deviceId.equals("") || deviceId.equals("02:00:00:00:00:00"))
 		{
 			// A random UUID differs on every call, so only the stored copy keeps it stable.
-			androidId = UUID.randomUUID().toString();
+			deviceId = UUID.randomUUID().toString();
 		}
 	    
 		// Saving the chosen id makes later calls return it and skip every lookup; commit writes
 		// before returning.
-		prefs.edit().putString(PREFS_DEVICE_ID, androidId.toString()).commit();
-		Log.i("DeviceId", androidId);
-		return androidId;
+		prefs.edit().putString(PREFS_DEVICE_ID, deviceId).commit();
+		Log.i("DeviceId", deviceId);
+		return deviceId;
 	}
 	
 	

@@ -31,7 +31,7 @@ public class InterstitialAdBridge {
             return null;
         }
         Type adTypeModel = Type.NORMAL;
-        if (adType != 0) {
+        if (adType != AD_TYPE_NORMAL) {
             adTypeModel = Type.SCREEN;
         }
         return new InterstitialAdBridge(activity, pid, adTypeModel);

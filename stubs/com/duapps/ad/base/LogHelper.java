@@ -1,10 +1,7 @@
-// Stand-in for the ad SDK's log switch: it only keeps the flag.
+// Stand-in for the ad SDK's log switch: the stand-in SDK logs either way.
 package com.duapps.ad.base;
 
 public class LogHelper {
-    private static boolean sLogEnabled = true;
-
     public static void setLogEnabled(boolean enabled) {
-        sLogEnabled = enabled;
     }
 }
